@@ -62,17 +62,17 @@ public class SettingsToggles {
         BluetoothAdapter vBluetooth = BluetoothAdapter.getDefaultAdapter();
         WifiManager vWifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (vBluetooth!=null)
-            vFlagHolder.setFlagB(vBluetooth.isEnabled());
+            vFlagHolder.setBluetooth(vBluetooth.isEnabled());
         if (vWifi!=null)
-            vFlagHolder.setFlagA(vWifi.isWifiEnabled());
-        vFlagHolder.setFlagC(isMobileDataEnabled(context));
-        vFlagHolder.setFlagD(ContentResolver.getMasterSyncAutomatically());
+            vFlagHolder.setWifi(vWifi.isWifiEnabled());
+        vFlagHolder.setMobileData(isMobileDataEnabled(context));
+        vFlagHolder.setSync(ContentResolver.getMasterSyncAutomatically());
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = mPrefs.edit();
-        editor.putBoolean("BLUETOOTH", vFlagHolder.getFlagB());
-        editor.putBoolean("DATA", vFlagHolder.getFlagC());
-        editor.putBoolean("SYNC",vFlagHolder.getFlagD());
-        editor.putBoolean("WIFI", vFlagHolder.getFlagA());
+        editor.putBoolean("BLUETOOTH", vFlagHolder.getBluetooth());
+        editor.putBoolean("DATA", vFlagHolder.getMobileData());
+        editor.putBoolean("SYNC",vFlagHolder.getSync());
+        editor.putBoolean("WIFI", vFlagHolder.getWifi());
         // commit() writes synchronously, so the saved values are on disk before this method
         // returns.
         editor.commit();
