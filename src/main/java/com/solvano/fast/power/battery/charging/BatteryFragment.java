@@ -41,12 +41,12 @@ public class BatteryFragment extends h{
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius and EXTRA_VOLTAGE in
-                // millivolts; here temperature is divided as an int, so 312 shows as 31, and
-                // voltage 4123 shows as 4.12.
+                // millivolts; as in updateBatteryInfo, temperature 312 shows as 31.2 and voltage
+                // 4123 shows as 4.12.
                 int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
                 float voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
                 if (temperatureText != null) {
-                    temperatureText.setText(""+temperature/10);
+                    temperatureText.setText(""+temperature/10f);
                 }
                 if (voltageText != null) {
                     voltageText.setText(String.format("%.2f",(voltage/1000f)));

@@ -1,0 +1,17 @@
+package com.solvano.fast.power.battery.charging;
+
+import java.lang.reflect.Field;
+
+/** Reads what a custom view draws from, which it keeps in private fields. */
+final class TestViews {
+
+    static Object field(Object view, String name) {
+        try {
+            Field field = view.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
