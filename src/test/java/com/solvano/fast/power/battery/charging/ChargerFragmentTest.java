@@ -126,24 +126,17 @@ public class ChargerFragmentTest {
 
     @Test
     public void tileIconsFollowTheSettingsOnResume() {
-        Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 0);
-        Settings.System.putInt(resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-        Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, 0);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        controller.pause().resume();
-        assertEquals(R.drawable.rotation_off, icon(R.id.rotateIcon));
-        assertEquals(R.drawable.bright_auto, icon(R.id.dataIcon));
-        assertEquals(R.drawable.airplane_off, icon(R.id.airplaneIcon));
-        assertEquals(R.drawable.gps_off, icon(R.id.gpsIcon));
-
-        Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
-        Settings.System.putInt(resolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-        Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, 1);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        controller.pause().resume();
-        assertEquals(R.drawable.rotation_on, icon(R.id.rotateIcon));
-        assertEquals(R.drawable.bright_low, icon(R.id.dataIcon));
-        assertEquals(R.drawable.airplane_on, icon(R.id.airplaneIcon));
-        assertEquals(R.drawable.gps_on, icon(R.id.gpsIcon));
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (boolean on : new boolean[] {false, true}) {
+            Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
+            Settings.System.putInt(resolver, "screen_brightness_mode", on ? 0 : 1);
+            Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
+            shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+            controller.pause().resume();
+            assertEquals(on ? R.drawable.rotation_on : R.drawable.rotation_off, icon(R.id.rotateIcon));
+            assertEquals(on ? R.drawable.bright_low : R.drawable.bright_auto, icon(R.id.dataIcon));
+            assertEquals(on ? R.drawable.airplane_on : R.drawable.airplane_off, icon(R.id.airplaneIcon));
+            assertEquals(on ? R.drawable.gps_on : R.drawable.gps_off, icon(R.id.gpsIcon));
+        }
     }
 }
