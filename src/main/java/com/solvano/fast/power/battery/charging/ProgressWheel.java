@@ -5,6 +5,7 @@
 package com.solvano.fast.power.battery.charging;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -47,7 +48,7 @@ public class ProgressWheel extends View {
     }
 
     @Override
-    protected void onDraw(android.graphics.Canvas canvas) {
+    protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float size = Math.min(getWidth(), getHeight()) - BAR_WIDTH;
         bounds.set(BAR_WIDTH / 2, BAR_WIDTH / 2, size + BAR_WIDTH / 2, size + BAR_WIDTH / 2);

@@ -48,6 +48,11 @@ public class SettingTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private Intent started(int position) {
+        tap(position);
+        return shadowOf(setting).getNextStartedActivity();
+    }
+
     private boolean chargerShow() {
         return PreferenceManager.getDefaultSharedPreferences(setting).getBoolean("ChargerShow", true);
     }
@@ -66,8 +71,7 @@ public class SettingTest {
 
     @Test
     public void feedbackSendsMailWithModelAndReleaseOrToastsWithoutMailApp() {
-        tap(0);
-        Intent mail = shadowOf(setting).getNextStartedActivity();
+        Intent mail = started(0);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
         assertEquals("Feedback - Charger Booster [" + Build.MODEL + "-" + Build.VERSION.RELEASE + "]",
@@ -93,12 +97,10 @@ public class SettingTest {
 
     @Test
     public void rateUsAndMoreAppsOpenTheStorePages() {
-        tap(2);
-        Intent rate = shadowOf(setting).getNextStartedActivity();
+        Intent rate = started(2);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.charger.booster", rate.getDataString());
-        tap(4);
-        Intent more = shadowOf(setting).getNextStartedActivity();
+        Intent more = started(4);
         assertEquals(Intent.ACTION_VIEW, more.getAction());
         assertEquals("https://play.google.com/store/apps/developer?id=Sample+Apps", more.getDataString());
     }
