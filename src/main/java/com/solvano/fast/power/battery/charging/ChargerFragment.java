@@ -134,10 +134,11 @@ public class ChargerFragment extends h {
     @Override
     public void q() {
 
-        // saveStates runs on every q() as well as on START, then each tile icon is set through
-        // SettingsToggles; any exception is printed so super.q() is still reached.
+        // saveStates runs on q() only while START is clickable, so a resume mid-run keeps the
+        // states saved on START; then each tile icon is set through SettingsToggles; any exception
+        // is printed so super.q() is still reached.
         try {
-            SettingsToggles.saveStates(h());
+            if (startButton.isClickable()) SettingsToggles.saveStates(h());
             SettingsToggles.setRotationIcon(h(), rotateIcon);
             SettingsToggles.setBrightnessIcon(h(), dataIcon);
             SettingsToggles.setAirplaneIcon(h(), airplaneIcon);

@@ -223,12 +223,14 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
             if (batteryLvl <= 99) {
                 //below 100 the remaining charge time is estimated,
                 //otherwise the battery is fully charged.
+                timeRemMin.setVisibility(View.VISIBLE);
+                timeRemMinLegend.setVisibility(View.VISIBLE);
 
                 chargeRate = 1.5; // minutes per percent
                 chargeNeeded = 100 - batteryLvl;
 
                 // At level 40, 60 × 1.5 = 90 minutes, shown as 1 h 30. At level 60 the result is
-                // exactly 60, so the minute views are hidden.
+                // exactly 60, so the minute views are hidden until the next estimate.
                 double formattedMinutes = chargeNeeded * chargeRate;
 
                 // This rounds to a whole number before parsing, and Locale.US keeps the digits
@@ -389,10 +391,10 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                 remainingEstimate = remainingEstimate - (2 * SettingsToggles.reserved6);
             }
 
-            // Minutes become fractional hours, and the display reads the two digits after the
-            // point as minutes. At level 50 with only auto brightness and Wi-Fi on, ignoring the
-            // reserved allowances: 14 × 50 = 700, +90 = 790, −50 = 740, and 740 / 60 = 12.33,
-            // shown as 12 h 33.
+            // Minutes become fractional hours, and the two digits after the point, hundredths of
+            // an hour, are turned back into minutes. At level 50 with only auto brightness and
+            // Wi-Fi on, ignoring the reserved allowances: 14 × 50 = 700, +90 = 790, −50 = 740, and
+            // 740 / 60 = 12.33, shown as 12 h 20.
             double estimatedHours = remainingEstimate / minutesPerUnit;
 
             // Locale.US keeps the separator a point and the digits ASCII, so the string handed to
@@ -406,7 +408,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                     remainHour = parts[0];
 
                     remainMin = parts[1];
-                    fractionMinutes = Integer.parseInt(remainMin);
+                    fractionMinutes = (int) Math.round(Integer.parseInt(remainMin) * 0.6);
+                    remainMin = "" + fractionMinutes;
                 } else {
                     remainHour = parts[0];
                     remainMin = "00";
@@ -426,9 +429,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
             }
 
             try {
-                // The fraction comes from "%.2f", so it is two digits; 60–99 cannot fit in an hour
-                // and carry into it. For example, 3.75 gives 75, shown as 4 h 15. Values 0–59 go
-                // to the else branch unchanged.
+                // The fraction is in minutes, 0–59 (3.75 gives 45, shown as 3 h 45), so it takes
+                // the else branch; a value of 60 or more would carry into the hours.
                 if (fractionMinutes >= 60 && fractionMinutes != 0) {
 
                     int tenmin = fractionMinutes / 60;
@@ -585,8 +587,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                 final Calendar calendar = Calendar.getInstance();
                 final SimpleDateFormat sdf = new SimpleDateFormat("h:mm");
                 timeView.setText(sdf.format(calendar.getTime()));
-                // The runnable reposts itself, so the clock refreshes about once a second while it
-                // stays queued on the handler.
+                // The runnable reposts itself, so the clock refreshes about once a second until
+                // onPause removes it.
                 handler.postDelayed(this, 1000);
             }
         };
@@ -618,7 +620,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                 findViewById(R.id.seekArcContainer1).startAnimation(AnimationUtils.loadAnimation(ReceiverActivity.this, R.anim.fade_in_repeat));
                 findViewById(R.id.seekArcContainer2).startAnimation(AnimationUtils.loadAnimation(ReceiverActivity.this, R.anim.fade_in_repeat));
                 // The same self-reposting pattern restarts the fade on both arc containers every 5
-                // seconds.
+                // seconds until onStop removes it.
                 handler.postDelayed(this, 5000);
             }
         };
@@ -626,9 +628,16 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(clockTicker);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         visible = false;
+        handler.removeCallbacks(animationTicker);
         unregisterReceiver(batteryReceiver); // Lets stop the state change alrt
     }
 }

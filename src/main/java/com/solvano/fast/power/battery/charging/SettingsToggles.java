@@ -310,8 +310,8 @@ public class SettingsToggles {
     /**
      * Flips between automatic and manual mode and shows the icon for the new mode. This is the
      * reverse of setBrightnessIcon, which shows the current mode. Writing System settings can
-     * throw when the app lacks the needed permission; the catch then only logs. Because the icon
-     * is set before the write, it can show a mode that never took effect.
+     * throw when the app lacks the needed permission; the catch then only logs. The icon is set
+     * after the write, so a failed write leaves it showing the mode still in effect.
      */
     public static void toggleBrightness(Context context, ImageView view) {
         try{
@@ -321,13 +321,13 @@ public class SettingsToggles {
             //Get the brightness mode
             int modeToReturn = getBrightnessMode(context);
             if (modeToReturn == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                setBrightnessManual(context);
                 view.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.bright_low));
-                setBrightnessManual(context);
             } else {
+                setBrightnessAuto(context);
                 view.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.bright_auto));
-                setBrightnessAuto(context);
             }
         }catch(Exception mError){
             mError.printStackTrace();
@@ -343,23 +343,23 @@ public class SettingsToggles {
                 "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
     /**
-     * Inverts auto-rotate (1 on, 0 off) and sets the icon for the new state before writing it. As
-     * with brightness, a failed write leaves the icon out of step with the setting.
+     * Inverts auto-rotate (1 on, 0 off) and sets the icon for the new state after writing it. As
+     * with brightness, a failed write leaves the icon as it was.
      */
     public static void toggleRotation(Context context, ImageView view){
         try{
             int vRotation = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION, 0);
             if (vRotation == 1) {
-                view.setImageDrawable(context.getResources().getDrawable(
-                        R.drawable.rotation_off));
                 Settings.System.putInt(context.getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 0);
-            } else {
                 view.setImageDrawable(context.getResources().getDrawable(
-                        R.drawable.rotation_on));
+                        R.drawable.rotation_off));
+            } else {
                 Settings.System.putInt(context.getContentResolver(),
                         Settings.System.ACCELEROMETER_ROTATION, 1);
+                view.setImageDrawable(context.getResources().getDrawable(
+                        R.drawable.rotation_on));
             }
         }catch(Exception mError){
             mError.printStackTrace();

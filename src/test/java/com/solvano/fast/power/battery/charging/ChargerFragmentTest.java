@@ -72,6 +72,8 @@ public class ChargerFragmentTest {
         start.performClick();
         assertRadios(false);
         assertFalse(start.isClickable());
+        // Leaving and coming back mid-run must not save the switched-off radios over the originals.
+        controller.pause().resume();
         long deadline = System.currentTimeMillis() + 15000;
         while (stop.getVisibility() != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(30);

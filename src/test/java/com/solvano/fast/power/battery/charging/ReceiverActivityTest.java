@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -39,6 +41,7 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ReceiverActivity> controller;
     private ReceiverActivity activity;
 
     private static void sendBattery(int level, int temperature, int status) {
@@ -52,7 +55,8 @@ public class ReceiverActivityTest {
 
     private void open(int level, int temperature, int status) {
         sendBattery(level, temperature, status);
-        activity = Robolectric.buildActivity(ReceiverActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ReceiverActivity.class).setup();
+        activity = controller.get();
     }
 
     private String text(int id) {
@@ -94,6 +98,10 @@ public class ReceiverActivityTest {
         assertEquals("1", text(R.id.tvremaininghour4));
         assertEquals(View.INVISIBLE, visibility(R.id.remainMinuts4));
         assertEquals(View.INVISIBLE, visibility(R.id.remainMinuts3));
+        sendBattery(61, 300, BatteryManager.BATTERY_STATUS_CHARGING);
+        assertEquals(View.VISIBLE, visibility(R.id.remainMinuts4));
+        assertEquals(View.VISIBLE, visibility(R.id.remainMinuts3));
+        assertEquals("59", text(R.id.remainMinuts4));
 
         sendBattery(100, 300, BatteryManager.BATTERY_STATUS_FULL);
         assertEquals("Battery is full", text(R.id.tvremaininghour4));
@@ -139,31 +147,47 @@ public class ReceiverActivityTest {
     public void dischargingEstimateFollowsLevelBandsAndToggles() {
         int discharging = BatteryManager.BATTERY_STATUS_DISCHARGING;
         setToggles(false);
-        // 14 x 50 = 700 min = 11.67 h, whose 67 carries into 12 h 7.
+        // 14 x 50 = 700 min = 11.67 h, whose hundredths .67 are 40 minutes.
         open(50, 300, discharging);
         assertEquals("Time remaining", text(R.id.timeremaing));
-        assertTimeLeft("12", "7");
+        assertTimeLeft("11", "40");
 
         // Auto brightness, Wi-Fi, Bluetooth, GPS, airplane mode and the ringer each move it by band.
         setToggles(true);
         sendBattery(50, 300, discharging); // 700 + 90 - 50 - 30 - 107 + 150 - 37 = 716
-        assertTimeLeft("12", "33");
+        assertTimeLeft("11", "56");
         sendBattery(18, 300, discharging); // 6.6 x 18 + 50 - 4 - 10 - 22 - 4 - 12 = 116.8
-        assertTimeLeft("2", "35");
+        assertTimeLeft("1", "57");
         sendBattery(12, 300, discharging); // 7 x 12 + 50 - 4 - 10 - 22 - 4 - 12 = 82
-        assertTimeLeft("1", "37");
+        assertTimeLeft("1", "22");
         sendBattery(7, 300, discharging); // 3.8 x 7 + 2.5 - 3.5 - 2.5 - 3.5 - 2.5 - 2 = 15.1
-        assertTimeLeft("0", "25");
+        assertTimeLeft("0", "15");
         sendBattery(5, 300, discharging); // 3 x 5 + 10 - 5 x 0.5 = 22.5
-        assertTimeLeft("0", "38");
+        assertTimeLeft("0", "23");
     }
 
     @Test
-    public void clockTicksEverySecond() {
+    public void clockAndFadeTickOnlyWhileShown() {
         open(50, 300, BatteryManager.BATTERY_STATUS_CHARGING);
-        ((TextView) activity.findViewById(R.id.time)).setText("");
+        TextView time = (TextView) activity.findViewById(R.id.time);
+        time.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(new SimpleDateFormat("h:mm").format(Calendar.getInstance().getTime()), text(R.id.time));
+
+        controller.pause().stop();
+        time.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("", text(R.id.time));
+        assertTickersQueued(false);
+
+        controller.start().resume();
+        assertTickersQueued(true);
+    }
+
+    private void assertTickersQueued(boolean queued) {
+        Handler handler = (Handler) TestViews.field(activity, "handler");
+        assertEquals(queued, handler.hasCallbacks((Runnable) TestViews.field(activity, "clockTicker")));
+        assertEquals(queued, handler.hasCallbacks((Runnable) TestViews.field(activity, "animationTicker")));
     }
 
     @Test

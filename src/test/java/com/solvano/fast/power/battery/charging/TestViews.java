@@ -2,7 +2,7 @@ package com.solvano.fast.power.battery.charging;
 
 import java.lang.reflect.Field;
 
-/** Reads what a custom view draws from, which it keeps in private fields. */
+/** Reads private fields: what a custom view draws from, or the lock screen's handler and tickers. */
 final class TestViews {
 
     static Object field(Object view, String name) {
