@@ -213,6 +213,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
         final TextView timeRemHourLegend = (TextView) findViewById(R.id.tvremaininghour3);
         final TextView timeRemMin = (TextView) findViewById(R.id.remainMinuts4);
         final TextView timeRemMinLegend = (TextView) findViewById(R.id.remainMinuts3);
+        timeRemaining.setVisibility(View.VISIBLE);
 
         int batteryLvl = currentLevel;
 
@@ -223,6 +224,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
             if (batteryLvl <= 99) {
                 //below 100 the remaining charge time is estimated,
                 //otherwise the battery is fully charged.
+                timeRemHour.setVisibility(View.VISIBLE);
+                timeRemHourLegend.setVisibility(View.VISIBLE);
                 timeRemMin.setVisibility(View.VISIBLE);
                 timeRemMinLegend.setVisibility(View.VISIBLE);
 

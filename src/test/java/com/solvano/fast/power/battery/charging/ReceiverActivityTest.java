@@ -93,7 +93,7 @@ public class ReceiverActivityTest {
     }
 
     @Test
-    public void chargingEstimateHidesMinutesOnTheHourAndShowsFullAtHundred() {
+    public void timeLeftViewsHideOnTheHourAndWhenFullAndShowAgainAfter() {
         open(60, 300, BatteryManager.BATTERY_STATUS_CHARGING);
         assertEquals("1", text(R.id.tvremaininghour4));
         assertEquals(View.INVISIBLE, visibility(R.id.remainMinuts4));
@@ -102,12 +102,18 @@ public class ReceiverActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.remainMinuts4));
         assertEquals(View.VISIBLE, visibility(R.id.remainMinuts3));
         assertEquals("59", text(R.id.remainMinuts4));
+        sendBattery(59, 300, BatteryManager.BATTERY_STATUS_CHARGING); // level falls under load
+        assertEquals(View.VISIBLE, visibility(R.id.tvremaininghour4));
+        assertEquals(View.VISIBLE, visibility(R.id.tvremaininghour3));
+        assertTimeLeft("1", "2");
 
         sendBattery(100, 300, BatteryManager.BATTERY_STATUS_FULL);
         assertEquals("Battery is full", text(R.id.tvremaininghour4));
         assertEquals(View.INVISIBLE, visibility(R.id.timeremaing));
         assertEquals(R.drawable.battery4,
                 shadowOf(((ImageView) activity.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
+        sendBattery(99, 300, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(View.VISIBLE, visibility(R.id.timeremaing));
     }
 
     @Test
