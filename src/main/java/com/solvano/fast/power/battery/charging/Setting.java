@@ -8,6 +8,7 @@
  */
 package com.solvano.fast.power.battery.charging;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -58,12 +59,11 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 			public void run()
 			{
 
-				// 1000 is the request code passed with the share chooser in onItemClick; -1 is
-				// Activity.RESULT_OK, and the toast's 1 is the value of Toast.LENGTH_LONG.
+				// 1000 is the request code passed with the share chooser in onItemClick.
 				switch (requestCode) {
 				case 1000:
-					if (resultCode == -1) {
-						Toast.makeText(getApplicationContext(), "Send Successfully", 1).show();
+					if (resultCode == Activity.RESULT_OK) {
+						Toast.makeText(getApplicationContext(), "Send Successfully", Toast.LENGTH_LONG).show();
 					}
 					break;
 
@@ -167,7 +167,7 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 				localIntent.putExtra(Intent.EXTRA_TEXT, "");
 				startActivity(localIntent);
 			} catch (Exception e) {
-				Toast.makeText(this, "Plz Install app for email", 1).show();
+				Toast.makeText(this, "Plz Install app for email", Toast.LENGTH_LONG).show();
 			}
 
 			break;
@@ -183,13 +183,13 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 			break;
 
 		case 2:
-			startActivity(new Intent("android.intent.action.VIEW", Uri
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("https://play.google.com/store/apps/details?id=com.example.charger.booster")));
 
 			break;
 
 		case 3:
-			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("text/plain");
 			shareIntent
 					.putExtra(Intent.EXTRA_TEXT,
@@ -199,7 +199,7 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 			break;
 
 		case 4:
-			startActivity(new Intent("android.intent.action.VIEW",
+			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps")));
 			break;
 
@@ -208,9 +208,8 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 			CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox_unchecked_enabled);
 			// Flips the row's checkbox and stores the new state under ChargerShow; commit writes
 			// synchronously before returning.
-			if (((CheckBox) (view.findViewById(R.id.checkbox_unchecked_enabled))).isChecked()) {
-				((CheckBox) (view.findViewById(R.id.checkbox_unchecked_enabled)))
-						.setChecked(false);
+			if (checkBox.isChecked()) {
+				checkBox.setChecked(false);
 				final SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(this).edit();
 
@@ -218,7 +217,7 @@ public class Setting extends android.support.v7.app.c implements OnItemClickList
 
 				editor.commit();
 			} else {
-				((CheckBox) (view.findViewById(R.id.checkbox_unchecked_enabled))).setChecked(true);
+				checkBox.setChecked(true);
 				final SharedPreferences.Editor editor = PreferenceManager
 						.getDefaultSharedPreferences(this).edit();
 
