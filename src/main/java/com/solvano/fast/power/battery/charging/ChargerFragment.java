@@ -1,7 +1,7 @@
 /*
  * Charging screen with a START button that runs a 0 to 100 percent count on a ProgressWheel while
  * calling SettingsToggles setBluetoothEnabled, setMobileDataEnabled, setSyncEnabled and
- * setWifiEnabled2 with false, a STOP button that resets the screen and calls restoreStates, and
+ * setWifiEnabled with false, a STOP button that resets the screen and calls restoreStates, and
  * four tiles for brightness, rotation, location settings and airplane mode. a() inflates the
  * layout, finds the views and wires every click listener; q() refreshes the tile icons. The two
  * buttons alternate: CountAnimator hides the start label and shows STOP when the count ends, and
@@ -124,7 +124,7 @@ public class ChargerFragment extends h {
                 SettingsToggles.setBluetoothEnabled(h(), false);
                 SettingsToggles.setMobileDataEnabled(h(), false);
                 SettingsToggles.setSyncEnabled(h(), false);
-                SettingsToggles.setWifiEnabled2(h(), false);
+                SettingsToggles.setWifiEnabled(h(), false);
             }
         });
 

@@ -78,16 +78,12 @@ public class SettingsToggles {
         editor.commit();
     }
     /**
-     * Picks the icon from the brightness mode only: mode 1 shows the auto icon, any other value
-     * the low icon. The brightness level read above plays no part in the choice.
+     * Picks the icon from the brightness mode only: automatic shows the auto icon, any other value
+     * the low icon.
      */
     public static void setBrightnessIcon(Context context, ImageView view) {
-        int modeToReturn;
-        int brightnessValue = 0;
-        ContentResolver contentResolver = context.getContentResolver();
-        brightnessValue = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, -1);
-        modeToReturn = getBrightnessMode(context);
-        if (modeToReturn == 1) {
+        int modeToReturn = getBrightnessMode(context);
+        if (modeToReturn == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             view.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.bright_auto));
         } else {
@@ -157,7 +153,7 @@ public class SettingsToggles {
         // Order of application: Bluetooth, Wi-Fi, sync, then mobile data. Each setter handles its
         // own failures differently, so a throw from an earlier one stops the later ones.
         setBluetoothEnabled(context, vBluetooth);
-        setWifiEnabled2(context, vWifi);
+        setWifiEnabled(context, vWifi);
         setSyncEnabled(context, vSync);
         setMobileDataEnabled(context, vData);
     }
@@ -182,7 +178,7 @@ public class SettingsToggles {
     /**
      * Not guarded against a null WifiManager, unlike saveStates.
      */
-    public static void setWifiEnabled2(Context context, boolean enabled) {
+    public static void setWifiEnabled(Context context, boolean enabled) {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(enabled);
@@ -255,12 +251,8 @@ public class SettingsToggles {
             setMobileDataEnabledMethod.setAccessible(true);
 
             try {
-                if (enabled == true) {
-                    setMobileDataEnabledMethod.invoke(
-                            iConnectivityManager, true);
-                } else
-                    setMobileDataEnabledMethod.invoke(
-                            iConnectivityManager, false);
+                setMobileDataEnabledMethod.invoke(
+                        iConnectivityManager, enabled);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
@@ -305,7 +297,7 @@ public class SettingsToggles {
      */
     public static int getBrightnessMode(Context context) {
         return Settings.System.getInt(context.getContentResolver(),
-                "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
     /**
      * Flips between automatic and manual mode and shows the icon for the new mode. This is the
@@ -315,9 +307,6 @@ public class SettingsToggles {
      */
     public static void toggleBrightness(Context context, ImageView view) {
         try{
-            ContentResolver contentResolver = context.getContentResolver();
-            //Get the current system brightness
-            int brightnessValue = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, -1);
             //Get the brightness mode
             int modeToReturn = getBrightnessMode(context);
             if (modeToReturn == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
@@ -340,7 +329,7 @@ public class SettingsToggles {
     }
     public static void setBrightnessManual(Context context) {
         Settings.System.putInt(context.getContentResolver(),
-                "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
     }
     /**
      * Inverts auto-rotate (1 on, 0 off) and sets the icon for the new state after writing it. As
@@ -368,7 +357,7 @@ public class SettingsToggles {
 
     public static void setBrightnessAuto(Context context) {
         Settings.System.putInt(context.getContentResolver(),
-                "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+                Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
     }
     public static void setRotationIcon(Context context, ImageView view){
         try{
@@ -399,10 +388,10 @@ public class SettingsToggles {
                     Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                } catch (ActivityNotFoundException ignored) {
+                } catch (ActivityNotFoundException notFound) {
                     // To log the error if the settings screen can't be launched
                     Log.e("ChargerBooster",
-                            "Setting screen not found due to: " + ignored.fillInStackTrace());
+                            "Setting screen not found due to: " + notFound.fillInStackTrace());
                 }
             } else {
                 boolean isEnabled = SettingsToggles.isAirplaneModeOn(context);
