@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -207,15 +208,13 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
         return (temperature > 37) ? R.color.blood_primary : R.color.white;
     }
 
-    public void updateTimeRemaining(Context context, boolean isCharging, int currentLevel) {
+    public void updateTimeRemaining(Context context, boolean isCharging, int batteryLvl) {
         final TextView timeRemaining = (TextView) findViewById(R.id.timeremaing);
         final TextView timeRemHour = (TextView) findViewById(R.id.tvremaininghour4);
         final TextView timeRemHourLegend = (TextView) findViewById(R.id.tvremaininghour3);
         final TextView timeRemMin = (TextView) findViewById(R.id.remainMinuts4);
         final TextView timeRemMinLegend = (TextView) findViewById(R.id.remainMinuts3);
         timeRemaining.setVisibility(View.VISIBLE);
-
-        int batteryLvl = currentLevel;
 
         if (isCharging) {
             timeRemaining.setText(context.getString(R.string.chargetime));
@@ -234,16 +233,16 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
 
                 // At level 40, 60 × 1.5 = 90 minutes, shown as 1 h 30. At level 60 the result is
                 // exactly 60, so the minute views are hidden until the next estimate.
-                double formattedMinutes = chargeNeeded * chargeRate;
+                double chargeMinutes = chargeNeeded * chargeRate;
 
                 // This rounds to a whole number before parsing, and Locale.US keeps the digits
                 // parseable by Integer.parseInt. At level 99, 1 × 1.5 = 1.5 is formatted as "2".
-                String tempformattedMinutes = String.format(Locale.US, "%.0f", formattedMinutes);
-                int formattedMinutesReverse = Integer.parseInt(tempformattedMinutes);
+                String roundedMinutesText = String.format(Locale.US, "%.0f", chargeMinutes);
+                int roundedMinutes = Integer.parseInt(roundedMinutesText);
 
-                if (formattedMinutesReverse >= 60) {
-                    timeRemHour.setText("" + formattedMinutesReverse / 60);
-                    int leftoverMinutes = formattedMinutesReverse % 60;
+                if (roundedMinutes >= 60) {
+                    timeRemHour.setText("" + roundedMinutes / 60);
+                    int leftoverMinutes = roundedMinutes % 60;
                     if (leftoverMinutes > 0) {
                         timeRemMin.setText("" + leftoverMinutes);
                     } else {
@@ -251,7 +250,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                         timeRemMinLegend.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    timeRemMin.setText(tempformattedMinutes);
+                    timeRemMin.setText(roundedMinutesText);
                     timeRemHour.setVisibility(View.INVISIBLE);
                     timeRemHourLegend.setVisibility(View.INVISIBLE);
                 }
@@ -266,7 +265,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                 timeRemHourLegend.setVisibility(View.INVISIBLE);
                 timeRemaining.setVisibility(View.INVISIBLE);
             }
-        } else if (!isCharging) {
+        } else {
             //the phone is not charging
             timeRemaining.setText(context.getString(R.string.TimeRemaining));
             minutesPerUnit = 60; // minutes per hour
@@ -288,7 +287,7 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
             int brightness = SettingsToggles.getBrightnessMode(context);
             // Each toggle below uses its own four bands: 6–10, 0–5, 11–20 and above 20. Level 20
             // falls in the 11–20 band here but in the ≥20 allowance block further down.
-            if (brightness == 1) // if auto brightness is on
+            if (brightness == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
             {
                 if (batteryLvl <= 10 && batteryLvl > 5) {
                     remainingEstimate = remainingEstimate + 2.5;
@@ -436,11 +435,11 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                 // the else branch; a value of 60 or more would carry into the hours.
                 if (fractionMinutes >= 60 && fractionMinutes != 0) {
 
-                    int tenmin = fractionMinutes / 60;
+                    int carriedHours = fractionMinutes / 60;
 
                     remainingMinutes = fractionMinutes % 60;
 
-                    int remainingHours = remainHr + tenmin;
+                    int remainingHours = remainHr + carriedHours;
                     timeRemHour.setText("" + remainingHours);
 
                     if (remainingMinutes > 0) {
@@ -449,12 +448,12 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
                     }
                     timeRemMin.setText("" + remainingMinutes);
                 } else {
-                    timeRemHour.setText("" + remainHour);
+                    timeRemHour.setText(remainHour);
                     if (fractionMinutes != 0) {
                         timeRemMin.setVisibility(View.VISIBLE);
                         timeRemMinLegend.setVisibility(View.VISIBLE);
                     }
-                    timeRemMin.setText("" + remainMin);
+                    timeRemMin.setText(remainMin);
                 }
 
             } catch (Exception e) {
@@ -496,7 +495,6 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         // EXTRA_TEMPERATURE is reported in tenths of a degree Celsius.
         int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
@@ -506,8 +504,8 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
         String technology = batteryStatus.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY);
 
         try {
-            TextView techno = (TextView) findViewById(R.id.batterylvl);
-            techno.setText(technology);
+            TextView technologyText = (TextView) findViewById(R.id.batterylvl);
+            technologyText.setText(technology);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,6 +639,6 @@ public class ReceiverActivity extends android.support.v7.app.AppCompatActivity i
         super.onStop();
         visible = false;
         handler.removeCallbacks(animationTicker);
-        unregisterReceiver(batteryReceiver); // Lets stop the state change alrt
+        unregisterReceiver(batteryReceiver); // Lets stop the state change alert
     }
 }
