@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import services.SeekArc;
 
@@ -39,7 +40,6 @@ public class BatteryFragment extends h{
             String action = intent.getAction();
             if(action!=null && action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 1);
                 // EXTRA_TEMPERATURE is in tenths of a degree Celsius and EXTRA_VOLTAGE in
                 // millivolts; as in updateBatteryInfo, temperature 312 shows as 31.2 and voltage
                 // 4123 shows as 4.12.
@@ -68,7 +68,7 @@ public class BatteryFragment extends h{
         View rootView = inflater.inflate(
                 R.layout.battery_fragment, container, false);
 
-        com.google.android.gms.ads.AdView  mAdView= (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adView);
+        AdView  mAdView= (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -104,7 +104,6 @@ public class BatteryFragment extends h{
         Intent batteryIntent = this.h().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         // A missing level extra falls back to -1, shown as -1%.
         int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-        int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         int temperature = batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         if (temperatureText != null) {
             // Dividing by 10f keeps one decimal, so 312 shows as 31.2.

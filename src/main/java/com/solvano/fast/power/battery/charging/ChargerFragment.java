@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 public class ChargerFragment extends h {
 
@@ -47,7 +48,7 @@ public class ChargerFragment extends h {
         usbText=(TextView)rootView.findViewById(R.id.usbText);
         chargerIcon=(ImageView)rootView.findViewById(R.id.chargerIcon);
         LinearLayout airLayout = (LinearLayout) rootView.findViewById(R.id.airplaneLayout);
-        LinearLayout gpslayout = (LinearLayout) rootView.findViewById(R.id.gpsLayout);
+        LinearLayout gpsLayout = (LinearLayout) rootView.findViewById(R.id.gpsLayout);
         LinearLayout rotationLayout = (LinearLayout) rootView.findViewById(R.id.rotateLayout);
         // The layout with id dataLayout is wired as the brightness tile; its click passes dataIcon
         // to toggleBrightness.
@@ -55,7 +56,7 @@ public class ChargerFragment extends h {
         rotateIcon=(ImageView)rootView.findViewById(R.id.rotateIcon);
         gpsIcon=(ImageView)rootView.findViewById(R.id.gpsIcon);
         dataIcon=(ImageView)rootView.findViewById(R.id.dataIcon);
-        com.google.android.gms.ads.AdView  mAdView= (com.google.android.gms.ads.AdView) rootView.findViewById(R.id.adView);
+        AdView  mAdView= (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -73,7 +74,7 @@ public class ChargerFragment extends h {
             }
         });
 
-        gpslayout.setOnClickListener(new View.OnClickListener() {
+        gpsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Location is not switched here; the tap opens the system location settings, with

@@ -42,8 +42,7 @@ public class SettingsAdapter extends ArrayAdapter {
     }
 
     public SettingItem getSetting(int position) {
-        SettingItem settingItem = settingItems.get(position);
-        return settingItem;
+        return settingItems.get(position);
     }
 
     /**
