@@ -104,10 +104,10 @@ public class ChargerFragmentTest {
     public void brightnessAndRotationTilesFlipTheSettingAndIcon() throws Exception {
         // No brightness mode written yet counts as automatic, so the first tap goes to manual.
         view(R.id.dataLayout).performClick();
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, "screen_brightness_mode"));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(R.drawable.bright_low, icon(R.id.dataIcon));
         view(R.id.dataLayout).performClick();
-        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(resolver, "screen_brightness_mode"));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertEquals(R.drawable.bright_auto, icon(R.id.dataIcon));
 
         view(R.id.rotateLayout).performClick();
@@ -131,7 +131,7 @@ public class ChargerFragmentTest {
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (boolean on : new boolean[] {false, true}) {
             Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, on ? 1 : 0);
-            Settings.System.putInt(resolver, "screen_brightness_mode", on ? 0 : 1);
+            Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, on ? 0 : 1);
             Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
             shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
             controller.pause().resume();

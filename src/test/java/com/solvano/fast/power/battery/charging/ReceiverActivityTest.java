@@ -137,7 +137,7 @@ public class ReceiverActivityTest {
 
     private void setToggles(boolean on) {
         ContentResolver resolver = app.getContentResolver();
-        Settings.System.putInt(resolver, "screen_brightness_mode", on ? 1 : 0);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, on ? 1 : 0);
         Settings.System.putInt(resolver, Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
         NetworkInfo.State state = on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
