@@ -82,8 +82,8 @@ public class SettingsToggles {
      * the low icon.
      */
     public static void setBrightnessIcon(Context context, ImageView view) {
-        int modeToReturn = getBrightnessMode(context);
-        if (modeToReturn == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+        int brightnessMode = getBrightnessMode(context);
+        if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
             view.setImageDrawable(context.getResources().getDrawable(
                     R.drawable.bright_auto));
         } else {
@@ -308,8 +308,8 @@ public class SettingsToggles {
     public static void toggleBrightness(Context context, ImageView view) {
         try{
             //Get the brightness mode
-            int modeToReturn = getBrightnessMode(context);
-            if (modeToReturn == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+            int brightnessMode = getBrightnessMode(context);
+            if (brightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 setBrightnessManual(context);
                 view.setImageDrawable(context.getResources().getDrawable(
                         R.drawable.bright_low));
